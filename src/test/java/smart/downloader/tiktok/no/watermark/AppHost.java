@@ -4,14 +4,11 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
@@ -23,18 +20,13 @@ public class AppHost {
     public void start() throws Exception {
         main m = AppRun.launch();
         View screen = m.getWindow().getDecorView();
-        System.out.println("== screen ==");
-        print(screen);
+        System.out.print("== screen ==\n" + AppRun.texts(screen));
         Bitmap b = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         screen.draw(c);
-        for (Dialog d : new java.util.LinkedHashSet<>(ShadowDialog.getShownDialogs())) {
-            if (!d.isShowing()) {
-                continue;
-            }
+        for (Dialog d : AppRun.dialogs()) {
             View dv = d.getWindow().getDecorView();
-            System.out.println("== dialog ==");
-            print(dv);
+            System.out.print("== dialog ==\n" + AppRun.texts(dv));
             c.drawColor(0x80000000);
             c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
             dv.draw(c);
@@ -43,19 +35,5 @@ public class AppHost {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png");
-    }
-
-    private static void print(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println(v.getClass().getSimpleName() + ": " + ((TextView) v).getText());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                print(((ViewGroup) v).getChildAt(i));
-            }
-        }
     }
 }

@@ -2,19 +2,25 @@ package smart.downloader.tiktok.no.watermark;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.LinkedHashSet;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric as Android would: starts main and creates each service that the app starts. */
 public class AppRun {
-    /** Launches main after clearing what an earlier launch in this JVM left in the modules' static fields. */
+    /** Launches main after clearing what an earlier launch in this JVM left in static fields (each test has new folders). */
     public static main launch() throws Exception {
         main.processBA = null;
         main.mostCurrent = null;
@@ -23,6 +29,9 @@ public class AppRun {
         java.lang.reflect.Field run = main.class.getDeclaredField("processGlobalsRun");
         run.setAccessible(true);
         run.set(null, false);
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         starter.processBA = null;
         taivemainserver.processBA = null;
         main m = Robolectric.buildActivity(main.class).setup().get();
@@ -50,5 +59,33 @@ public class AppRun {
             Thread.sleep(10);
         }
         pump(5);
+    }
+
+    /** The texts that the visible views show, one a line. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                sb.append(((TextView) v).getText()).append('\n');
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The dialogs that are showing, oldest first. */
+    public static java.util.List<Dialog> dialogs() {
+        java.util.List<Dialog> shown = new java.util.ArrayList<>(new LinkedHashSet<>(ShadowDialog.getShownDialogs()));
+        shown.removeIf(d -> !d.isShowing());
+        return shown;
+    }
+
+    /** The texts of the dialogs that are showing. */
+    public static String dialogTexts() {
+        StringBuilder sb = new StringBuilder();
+        dialogs().forEach(d -> sb.append(texts(d.getWindow().getDecorView())));
+        return sb.toString();
     }
 }
