@@ -197,6 +197,10 @@ public class AppJobsTest {
         main m = launchWithStorage();
         download(m, "");
         assertEquals("Sorry url link must be not empty!", ShadowToast.getTextOfLatestToast());
+        download(m, "https://vm.example.com/ZSvid/");
+        assertTrue(AppRun.dialogTexts().contains("Please enter correct url"));
+        assertEquals("", m._txt_diachiurl.getText());
+        press(AlertDialog.BUTTON_POSITIVE);
         server(m);
         download(m, "look https://vm.example.com/ZSvid/");
         assertTrue(AppRun.dialogTexts().contains("Analyzing"));
@@ -245,6 +249,14 @@ public class AppJobsTest {
         downloadTab(m);
         assertEquals(Arrays.asList("clip.ts", "song.mp3", "old.mp4"), m._clv_danhsachfiles._values);
         assertTrue(AppRun.texts(row(m, 0)).startsWith("clip.ts"));
+        assertFalse(AppRun.dialogTexts().contains("Reading files"));
+    }
+
+    @Test
+    public void downloadListIsEmptyWithoutTheFolder() throws Exception {
+        main m = AppRun.launch();
+        downloadTab(m);
+        assertEquals(0, m._clv_danhsachfiles._getsize());
         assertFalse(AppRun.dialogTexts().contains("Reading files"));
     }
 
