@@ -84,6 +84,11 @@ public class BA {
         return a == null ? null : a.activity;
     }
 
+    /** The activity to show views and dialogs on, else the context. */
+    public Context uiContext() {
+        return getActivity() != null ? getActivity() : context;
+    }
+
     public void loadHtSubs(Class<?> cls) {
         for (Method m : cls.getDeclaredMethods()) {
             if (m.getName().startsWith("_") && java.lang.reflect.Modifier.isStatic(m.getModifiers())) {

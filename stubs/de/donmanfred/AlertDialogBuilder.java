@@ -15,7 +15,7 @@ public class AlertDialogBuilder {
     private DialogInterface.OnClickListener listener;
 
     public void Initialize(BA ba, String eventName) {
-        ctx = ba.getActivity() != null ? ba.getActivity() : ba.context;
+        ctx = ba.uiContext();
         builder = new AlertDialog.Builder(ctx);
         String event = eventName.toLowerCase() + "_onclick";
         // which is DialogInterface's BUTTON_POSITIVE -1, BUTTON_NEGATIVE -2 or BUTTON_NEUTRAL -3.

@@ -40,7 +40,7 @@ public class promptdialogwrapper {
     }
 
     public void Show(String positive, String negative) {
-        Context ctx = ba.getActivity() != null ? ba.getActivity() : ba.context;
+        Context ctx = ba.uiContext();
         AlertDialog.Builder b = new AlertDialog.Builder(ctx).setTitle(title).setMessage(content);
         if (type == getDIALOG_TYPE_INFO()) {
             b.setIcon(android.R.drawable.ic_dialog_info);

@@ -73,13 +73,9 @@ public class Common {
         }
     }
 
-    static Context uiContext(BA ba) {
-        return ba.getActivity() != null ? ba.getActivity() : ba.context;
-    }
-
     public static void StartActivity(BA ba, Object activity) {
         Intent in = activity instanceof Class ? new Intent(ba.context, (Class<?>) activity) : (Intent) activity;
-        Context c = uiContext(ba);
+        Context c = ba.uiContext();
         if (!(c instanceof android.app.Activity)) {
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -95,7 +91,7 @@ public class Common {
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        Msgbox.show(new AlertDialog.Builder(uiContext(ba)).setTitle(title).setMessage(message)
+        Msgbox.show(new AlertDialog.Builder(ba.uiContext()).setTitle(title).setMessage(message)
                 .setPositiveButton("OK", null).create());
     }
 
@@ -107,7 +103,7 @@ public class Common {
             String negative, CanvasWrapper.BitmapWrapper icon, BA ba, boolean cancelable) {
         android.content.DialogInterface.OnClickListener click = (d, which) -> ba.raiseEventFromUI(null,
                 "msgbox_result", which);
-        AlertDialog.Builder b = new AlertDialog.Builder(uiContext(ba)).setTitle(title).setMessage(message)
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.uiContext()).setTitle(title).setMessage(message)
                 .setCancelable(cancelable);
         if (positive.length() > 0) {
             b.setPositiveButton(positive, click);
@@ -132,7 +128,7 @@ public class Common {
     @SuppressWarnings("deprecation")
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
         ProgressDialogHide();
-        progressDialog = new ProgressDialog(uiContext(ba));
+        progressDialog = new ProgressDialog(ba.uiContext());
         progressDialog.setMessage(text);
         progressDialog.setCancelable(cancelable);
         progressDialog.show();

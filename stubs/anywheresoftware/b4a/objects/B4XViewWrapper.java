@@ -102,7 +102,7 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
     public static class XUI {
         public static B4XViewWrapper CreatePanel(BA ba, String eventName) {
-            BALayout panel = new BALayout(ba.getActivity() != null ? ba.getActivity() : ba.context);
+            BALayout panel = new BALayout(ba.uiContext());
             ViewWrapper.hookEvents(panel, ba, eventName);
             return (B4XViewWrapper) ConvertToWrapper(new B4XViewWrapper(), panel);
         }

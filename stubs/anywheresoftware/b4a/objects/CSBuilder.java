@@ -8,7 +8,6 @@ import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.MetricAffectingSpan;
-import android.text.style.TypefaceSpan;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.keywords.Common;
@@ -37,7 +36,7 @@ public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
     }
 
     public CSBuilder Typeface(Typeface typeface) {
-        return push(new TypefaceSpan(typeface));
+        return push(new FaceSpan(typeface));
     }
 
     public CSBuilder Size(int size) {
@@ -72,5 +71,24 @@ public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
         open.clear();
         starts.clear();
         return this;
+    }
+
+    /** A typeface span that older Android versions have too (TypefaceSpan(Typeface) needs API 28). */
+    public static class FaceSpan extends MetricAffectingSpan {
+        private final Typeface face;
+
+        public FaceSpan(Typeface face) {
+            this.face = face;
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            paint.setTypeface(face);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint paint) {
+            paint.setTypeface(face);
+        }
     }
 }

@@ -14,7 +14,7 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     @SuppressWarnings("unchecked")
     public void Initialize(BA ba, String eventName) {
-        setObject((T) newView(ba.getActivity() != null ? ba.getActivity() : ba.context));
+        setObject((T) newView(ba.uiContext()));
         innerInitialize(ba, eventName);
     }
 

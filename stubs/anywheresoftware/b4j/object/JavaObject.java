@@ -13,7 +13,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
     /** The module's activity when it has one, else its context. */
     public void InitializeContext(BA ba) {
-        setObject(ba.getActivity() != null ? ba.getActivity() : ba.context);
+        setObject(ba.uiContext());
     }
 
     public JavaObject InitializeStatic(String className) throws ClassNotFoundException {

@@ -10,7 +10,7 @@ import anywheresoftware.b4a.objects.ConcreteViewWrapper;
 
 public class RSPopupMenu extends AbsObjectWrapper<PopupMenu> {
     public void Initialize(BA ba, String eventName, ConcreteViewWrapper anchor) {
-        Context ctx = ba.getActivity() != null ? ba.getActivity() : ba.context;
+        Context ctx = ba.uiContext();
         PopupMenu menu = new PopupMenu(ctx, anchor.getObject());
         String event = eventName.toLowerCase() + "_menuitemclick";
         menu.setOnMenuItemClickListener(item -> {

@@ -20,7 +20,7 @@ public class JSSimpleArcDialog {
 
     public void Show2(JSArcConfiguration config, boolean cancelable) {
         Dismiss();
-        Context ctx = ba.getActivity() != null ? ba.getActivity() : ba.context;
+        Context ctx = ba.uiContext();
         int pad = (int) (16 * ctx.getResources().getDisplayMetrics().density);
         LinearLayout row = new LinearLayout(ctx);
         row.setPadding(pad, pad, pad, pad);

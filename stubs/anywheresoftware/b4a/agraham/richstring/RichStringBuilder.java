@@ -4,12 +4,11 @@ package anywheresoftware.b4a.agraham.richstring;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextPaint;
 import android.text.style.ForegroundColorSpan;
-import android.text.style.MetricAffectingSpan;
 import android.text.style.RelativeSizeSpan;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.objects.CSBuilder;
 
 public class RichStringBuilder {
     public static class RichString extends AbsObjectWrapper<CharSequence> {
@@ -26,7 +25,7 @@ public class RichStringBuilder {
         }
 
         public RichString TypefaceCustom(Typeface face, int start, int end) {
-            return span(new FaceSpan(face), start, end);
+            return span(new CSBuilder.FaceSpan(face), start, end);
         }
 
         public RichString RelativeSize(float proportion, int start, int end) {
@@ -36,25 +35,6 @@ public class RichStringBuilder {
         private RichString span(Object what, int start, int end) {
             ((SpannableString) getObject()).setSpan(what, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return this;
-        }
-    }
-
-    // TypefaceSpan(Typeface) needs API 28; the app starts at API 21.
-    private static class FaceSpan extends MetricAffectingSpan {
-        private final Typeface face;
-
-        FaceSpan(Typeface face) {
-            this.face = face;
-        }
-
-        @Override
-        public void updateDrawState(TextPaint paint) {
-            paint.setTypeface(face);
-        }
-
-        @Override
-        public void updateMeasureState(TextPaint paint) {
-            paint.setTypeface(face);
         }
     }
 }
