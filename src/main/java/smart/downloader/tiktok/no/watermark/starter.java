@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 public class starter extends Service {
@@ -30,6 +32,7 @@ public class starter extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        processBA.raiseEvent(null, "service_start", AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), intent));
         return START_NOT_STICKY;
     }
 

@@ -4,8 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.IntentWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 
 public class taivemainserver extends Service {
@@ -35,6 +37,7 @@ public class taivemainserver extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        processBA.raiseEvent(null, "service_start", AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(), intent));
         return START_NOT_STICKY;
     }
 

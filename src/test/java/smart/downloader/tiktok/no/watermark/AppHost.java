@@ -28,8 +28,10 @@ public class AppHost {
             View dv = d.getWindow().getDecorView();
             System.out.print("== dialog ==\n" + AppRun.texts(dv));
             c.drawColor(0x80000000);
+            c.save();
             c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
             dv.draw(c);
+            c.restore();
         }
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -61,12 +61,14 @@ public class AppRun {
         pump(5);
     }
 
-    /** The texts that the visible views show, one a line. */
+    /** The texts that the visible views show (a field's hint while it is empty), one a line. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                sb.append(((TextView) v).getText()).append('\n');
+            CharSequence text = v instanceof TextView ? ((TextView) v).getText() : "";
+            text = text.length() > 0 || !(v instanceof TextView) ? text : ((TextView) v).getHint();
+            if (text != null && text.length() > 0) {
+                sb.append(text).append('\n');
             }
             for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
                 sb.append(texts(((ViewGroup) v).getChildAt(i)));
