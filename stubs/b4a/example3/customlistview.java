@@ -25,7 +25,7 @@ public class customlistview {
 
     public String _initialize(BA ba, Object callback, String eventname) {
         this.ba = ba;
-        _eventname = eventname.toLowerCase();
+        _eventname = eventname;
         return "";
     }
 

@@ -17,7 +17,7 @@ public class AlertDialogBuilder {
     public void Initialize(BA ba, String eventName) {
         ctx = ba.uiContext();
         builder = new AlertDialog.Builder(ctx);
-        String event = eventName.toLowerCase() + "_onclick";
+        String event = eventName + "_onclick";
         // which is DialogInterface's BUTTON_POSITIVE -1, BUTTON_NEGATIVE -2 or BUTTON_NEUTRAL -3.
         listener = (dialog, which) -> ba.raiseEvent(this, event, which, which);
     }

@@ -16,7 +16,7 @@ public class promptdialogwrapper {
 
     public void Initialize(BA ba, String eventName) {
         this.ba = ba;
-        event = eventName.toLowerCase() + "_promptclick";
+        event = eventName + "_promptclick";
     }
 
     public int getDIALOG_TYPE_INFO() {

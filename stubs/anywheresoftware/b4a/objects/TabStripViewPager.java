@@ -23,7 +23,7 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
     @Override
     public void innerInitialize(BA ba, String eventName) {
         this.ba = ba;
-        this.eventName = eventName.toLowerCase(BA.cul);
+        this.eventName = eventName;
         LinearLayout all = getObject();
         all.setOrientation(LinearLayout.VERTICAL);
         strip = new LinearLayout(all.getContext());

@@ -18,7 +18,7 @@ public class Timer {
 
     public void Initialize(BA ba, String eventName, long interval) {
         this.ba = ba;
-        this.eventName = eventName.toLowerCase(BA.cul);
+        this.eventName = eventName;
         this.interval = interval;
     }
 

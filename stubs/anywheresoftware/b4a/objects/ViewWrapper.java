@@ -28,9 +28,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
 
     public static void hookEvents(View v, BA ba, String eventName) {
-        String e = eventName.toLowerCase(BA.cul);
-        if (ba.subExists(e + "_click")) {
-            v.setOnClickListener(x -> ba.raiseEvent(x, e + "_click"));
+        if (ba.subExists(eventName + "_click")) {
+            v.setOnClickListener(x -> ba.raiseEvent(x, eventName + "_click"));
         }
     }
 

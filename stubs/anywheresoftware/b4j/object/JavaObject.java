@@ -91,7 +91,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
     /** An implementation of the interface whose calls raise <eventName>_event(method, args) on the looper. */
     public Object CreateEventFromUI(BA ba, String interfaceName, String eventName, Object returnValue)
             throws ClassNotFoundException {
-        String event = eventName.toLowerCase(BA.cul) + "_event";
+        String event = eventName + "_event";
         Class<?> iface = classFor(interfaceName);
         return Proxy.newProxyInstance(iface.getClassLoader(), new Class<?>[]{iface}, (proxy, m, a) -> {
             if (m.getDeclaringClass() == Object.class) {

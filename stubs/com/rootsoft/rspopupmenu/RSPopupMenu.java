@@ -12,7 +12,7 @@ public class RSPopupMenu extends AbsObjectWrapper<PopupMenu> {
     public void Initialize(BA ba, String eventName, ConcreteViewWrapper anchor) {
         Context ctx = ba.uiContext();
         PopupMenu menu = new PopupMenu(ctx, anchor.getObject());
-        String event = eventName.toLowerCase() + "_menuitemclick";
+        String event = eventName + "_menuitemclick";
         menu.setOnMenuItemClickListener(item -> {
             ba.raiseEvent(this, event, item.getItemId());
             return true;

@@ -12,7 +12,7 @@ public class Threading {
 
     public boolean RunOnGuiThread(String sub, Object[] args) {
         Object[] params = args == null ? new Object[0] : java.util.Arrays.copyOf(args, args.length, Object[].class);
-        ba.raiseEventFromUI(this, sub.toLowerCase(), params);
+        ba.raiseEventFromUI(this, sub, params);
         return true;
     }
 }

@@ -15,10 +15,10 @@ public class DefaultJavascriptInterface {
     @JavascriptInterface
     public String CallSub(String sub, boolean callUIThread, String arg) {
         if (callUIThread) {
-            ba.raiseEventFromDifferentThread(this, null, 0, sub.toLowerCase(), false, new Object[]{arg});
+            ba.raiseEventFromDifferentThread(this, null, 0, sub, false, new Object[]{arg});
             return null;
         }
-        Object result = ba.raiseEvent(this, sub.toLowerCase(), arg);
+        Object result = ba.raiseEvent(this, sub, arg);
         return result == null ? null : String.valueOf(result);
     }
 }

@@ -9,7 +9,7 @@ import anywheresoftware.b4a.BA;
 
 public class DefaultWebViewClient extends AbsObjectWrapper<WebViewClient> {
     public void Initialize(BA ba, String eventName) {
-        String event = eventName.toLowerCase() + "_pagefinished";
+        String event = eventName + "_pagefinished";
         setObject(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
