@@ -173,10 +173,6 @@ public class Common {
         return (int) (metrics().widthPixels * percent / 100);
     }
 
-    public static int PerYToCurrent(float percent, BA ba) {
-        return (int) (metrics().heightPixels * percent / 100);
-    }
-
     public static LayoutValues GetDeviceLayoutValues(BA ba) {
         return new LayoutValues();
     }

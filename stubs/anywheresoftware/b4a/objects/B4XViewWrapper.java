@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -28,18 +27,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         return ViewWrapper.height(view());
     }
 
-    public int getTop() {
-        return view().getTop();
-    }
-
-    public void setVisible(boolean visible) {
-        view().setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public void setColor(int color) {
-        view().setBackgroundColor(color);
-    }
-
     public Object getTag() {
         return view().getTag();
     }
@@ -57,37 +44,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         ViewWrapper.setSize(view(), width, height);
     }
 
-    public void AddView(View v, int left, int top, int width, int height) {
-        BALayout.place(v, left, top, width, height);
-        ((ViewGroup) view()).addView(v);
-    }
-
-    public void RemoveAllViews() {
-        ((ViewGroup) view()).removeAllViews();
-    }
-
-    public int getNumberOfViews() {
-        return ((ViewGroup) view()).getChildCount();
-    }
-
-    public B4XViewWrapper GetView(int index) {
-        return (B4XViewWrapper) ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) view()).getChildAt(index));
-    }
-
     public void LoadLayout(String layout, BA ba) throws Exception {
         LayoutBuilder.load(layout, ba, (ViewGroup) view());
     }
 
     public void SetBitmap(Bitmap bitmap) {
         ((ImageView) view()).setImageBitmap(bitmap);
-    }
-
-    public void setText(CharSequence text) {
-        ((TextView) view()).setText(text);
-    }
-
-    public String getText() {
-        return ((TextView) view()).getText().toString();
     }
 
     public static class B4XBitmapWrapper extends AbsObjectWrapper<Bitmap> {

@@ -19,20 +19,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         getObject().addView(v);
     }
 
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public ConcreteViewWrapper GetView(int index) {
-        ConcreteViewWrapper v = new ConcreteViewWrapper();
-        v.setObject(getObject().getChildAt(index));
-        return v;
-    }
-
     public void LoadLayout(String layout, BA ba) throws Exception {
         LayoutBuilder.load(layout, ba, getObject());
     }

@@ -67,10 +67,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setSize(getObject(), width, -1);
     }
 
-    public void setHeight(int height) {
-        setSize(getObject(), -1, height);
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -97,9 +93,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
-    }
-
-    public void Invalidate() {
-        getObject().invalidate();
     }
 }

@@ -20,12 +20,4 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
     public Object Get(Object key) {
         return getObject().get(key);
     }
-
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
-    public int getSize() {
-        return getObject().size();
-    }
 }

@@ -5,7 +5,6 @@ import android.os.Environment;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.objects.collections.List;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -32,36 +31,12 @@ public class File {
         return new java.io.File(dir, name).toString();
     }
 
-    public static boolean Exists(String dir, String name) {
-        return new java.io.File(dir, name).exists();
-    }
-
     public static void MakeDir(String parent, String dir) {
         new java.io.File(parent, dir).mkdirs();
     }
 
     public static boolean Delete(String dir, String name) {
         return new java.io.File(dir, name).delete();
-    }
-
-    public static long LastModified(String dir, String name) {
-        return new java.io.File(dir, name).lastModified();
-    }
-
-    public static long Size(String dir, String name) {
-        return new java.io.File(dir, name).length();
-    }
-
-    public static List ListFiles(String dir) {
-        List l = new List();
-        l.Initialize();
-        String[] names = new java.io.File(dir).list();
-        if (names != null) {
-            for (String n : names) {
-                l.Add(n);
-            }
-        }
-        return l;
     }
 
     public static InputStreamWrapper OpenInput(String dir, String name) throws IOException {
