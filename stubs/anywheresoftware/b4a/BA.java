@@ -41,6 +41,11 @@ public class BA {
         BA ba;
         ResumableSub rs;
         Object sender;
+
+        /** The object whose event is awaited: a wrapper (a ResumableSubWrapper) stands for what it wraps. */
+        Object awaited() {
+            return sender instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) sender).getObject() : sender;
+        }
     }
 
     static final ArrayList<SharedProcessBA> allShared = new ArrayList<>();
@@ -133,7 +138,7 @@ public class BA {
     /** The first ResumableSub that waits for this event from this sender (or from any sender), taken off the list. */
     static Waiter takeWaiter(SharedProcessBA shared, String event, Object sender) {
         for (Waiter w : shared.waiters) {
-            Object ws = w.sender instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) w.sender).getObject() : w.sender;
+            Object ws = w.awaited();
             if (w.event.equals(event) && (ws == null || ws == sender)) {
                 shared.waiters.remove(w);
                 return w;
@@ -155,8 +160,7 @@ public class BA {
     public static void raiseOnWaiters(String event, Object sender, Object... params) {
         for (SharedProcessBA shared : new ArrayList<>(allShared)) {
             for (Waiter w : shared.waiters) {
-                Object ws = w.sender instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) w.sender).getObject() : w.sender;
-                if (w.event.equals(event) && ws == sender) {
+                if (w.event.equals(event) && w.awaited() == sender) {
                     w.ba.raiseEvent(sender, event, params);
                     return;
                 }

@@ -64,10 +64,8 @@ public class Common {
     private static void CallSubDelayed3(BA ba, Object target, String sub, Object arg1, Object arg2, int count) {
         Object[] args = Arrays.copyOf(new Object[]{arg1, arg2}, count);
         Runnable call = () -> BA.moduleBA(target).raiseEvent(null, sub, args);
-        if (target instanceof Class && Service.class.isAssignableFrom((Class<?>) target)
-                && BA.moduleBA(target) == null) {
-            ServiceHelper.waitFor((Class<?>) target, call);
-            ba.context.startService(new Intent(ba.context, (Class<?>) target));
+        if (target instanceof Class && Service.class.isAssignableFrom((Class<?>) target)) {
+            ServiceHelper.startThen(ba.context, (Class<?>) target, call);
         } else {
             BA.handler.post(call);
         }

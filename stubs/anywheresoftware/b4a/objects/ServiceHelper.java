@@ -2,6 +2,7 @@
 package anywheresoftware.b4a.objects;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import anywheresoftware.b4a.BA;
@@ -12,12 +13,13 @@ import java.util.HashMap;
 public class ServiceHelper {
     private static final HashMap<Class<?>, ArrayList<Runnable>> waiting = new HashMap<>();
 
-    /** Runs r on the looper once the service has been created. */
-    public static void waitFor(Class<?> service, Runnable r) {
+    /** Runs r on the looper once the service has been created, starting it when it has not been. */
+    public static void startThen(Context context, Class<?> service, Runnable r) {
         if (BA.moduleBA(service) != null) {
             BA.handler.post(r);
         } else {
             waiting.computeIfAbsent(service, k -> new ArrayList<>()).add(r);
+            context.startService(new Intent(context, service));
         }
     }
 
@@ -40,8 +42,7 @@ public class ServiceHelper {
             if (BA.moduleBA(starter) != null) {
                 return true;
             }
-            waitFor(starter, waitForLayout);
-            activity.startService(new Intent(activity, starter));
+            startThen(activity, starter, waitForLayout);
             return false;
         }
     }
