@@ -632,7 +632,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         Common.LogImpl("41507399", "Da duoc cap quyen roi sao?", 0);
                         continue;
                     case 29:
-                        state = 30;
+                        state = 35;
                         _full_path_app_folder = File.getDirRootExternal() + "/" + _directory_app;
                         continue;
                     case 30:
@@ -995,6 +995,8 @@ public class main extends AppCompatActivity implements B4AActivity {
             }
         } catch (Exception e) {
             processBA.setLastException(e);
+            mostCurrent._getlinkdialog.Dismiss();
+            _khoiphucready();
             Common.Msgbox(BA.ObjectToCharSequence("Please enter correct url"), BA.ObjectToCharSequence(""),
                     mostCurrent.activityBA);
             mostCurrent._txt_diachiurl.setText(BA.ObjectToCharSequence(""));
@@ -1209,12 +1211,22 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _dd_complete(taivejob _tj) throws Exception {
         Common.ProgressDialogHide();
+        if (!_tj._success) {
+            _tj._release();
+            _khoiphucready();
+            mostCurrent._tatytoast.showErrorToast(
+                    "Error when download video. Please check your Url or change server to download!");
+            return "";
+        }
         new File.OutputStreamWrapper();
         String _path = mainsubclassshare._randomstring(mostCurrent.activityBA, 16) + ".mp4";
         File.OutputStreamWrapper _out = File.OpenOutput(_full_path_app_folder, _path, false);
-        File.Copy2(_tj._getinputstream().getObject(), _out.getObject());
-        _out.Close();
-        _tj._release();
+        try {
+            File.Copy2(_tj._getinputstream().getObject(), _out.getObject());
+        } finally {
+            _out.Close();
+            _tj._release();
+        }
         mostCurrent._pnl_hienthimucdownload.setVisible(false);
         mostCurrent._lbl_huongdansudung.setVisible(true);
         mostCurrent._btn_danurl._mbase.setVisible(true);
@@ -1663,7 +1675,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             while (true) {
                 switch (state) {
                     case -1:
-                        Common.ReturnFromResumableSub(this, null);
+                        Common.ReturnFromResumableSub(this, _linkcuoiday);
                         return;
                     case 0:
                         state = -1;
@@ -2029,7 +2041,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 31:
-                                state = 34;
+                                state = 37;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 34:
@@ -2093,7 +2105,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 49:
-                                state = 52;
+                                state = 55;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 52:
@@ -2136,7 +2148,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 64:
-                                state = 67;
+                                state = 70;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 67:
@@ -2196,7 +2208,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 83:
-                                state = 86;
+                                state = 89;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 86:
@@ -2239,7 +2251,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 98:
-                                state = 101;
+                                state = 104;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 101:
@@ -2282,7 +2294,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 }
                                 continue;
                             case 113:
-                                state = 116;
+                                state = 119;
                                 Common.StartActivity(processBA, _in.getObject());
                                 continue;
                             case 116:
@@ -2770,6 +2782,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 21:
                                 state = 24;
+                                _j._release();
                                 continue;
                             case 23:
                                 state = 24;

@@ -200,6 +200,8 @@ public class AppJobsTest {
         download(m, "https://vm.example.com/ZSvid/");
         assertTrue(AppRun.dialogTexts().contains("Please enter correct url"));
         assertEquals("", m._txt_diachiurl.getText());
+        assertFalse(AppRun.dialogTexts().contains("Analyzing"));
+        assertTrue(m._btn_taivemedia._mbase.getVisible());
         press(AlertDialog.BUTTON_POSITIVE);
         server(m);
         download(m, "look https://vm.example.com/ZSvid/");
@@ -211,9 +213,16 @@ public class AppJobsTest {
         AppRun.pump(160);
         assertEquals("\tvar url='https://vm.example.com/ZSvid/';B4A.CallSub('xulyketqua', true, answer(url));",
                 shadowOf(web).getLastEvaluatedJavascript());
-        String link = "http://127.0.0.1:" + server.getAddress().getPort() + "/v.mp4";
-        ((DefaultJavascriptInterface) shadowOf(web).getJavascriptInterface("B4A")).CallSub("xulyketqua", true,
-                "{\"video_no_mark_url_2\":\"" + link + "\"}");
+        String link = "http://127.0.0.1:" + server.getAddress().getPort();
+        DefaultJavascriptInterface page = (DefaultJavascriptInterface) shadowOf(web).getJavascriptInterface("B4A");
+        page.CallSub("xulyketqua", true, "{\"video_no_mark_url_2\":\"" + link + "/gone.mp4\"}");
+        AppRun.await(() -> m._btn_taivemedia._mbase.getVisible());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error when download video."));
+        assertEquals(0, folder.list().length);
+        download(m, "look https://vm.example.com/ZSvid/");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://page.example/get");
+        AppRun.pump(160);
+        page.CallSub("xulyketqua", true, "{\"video_no_mark_url_2\":\"" + link + "/v.mp4\"}");
         AppRun.await(() -> m._tabhost_giaodienchinh.getCurrentPage() == 1);
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
