@@ -152,7 +152,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public JSSimpleArcDialog _getlinkdialog = null;
     public JSSimpleArcDialog _loadingfilesdialog = null;
     public JSSimpleArcDialog _convertingdialog = null;
-    public tastytoastWrapper _tatytoast = null;
+    public tastytoastWrapper _tastytoast = null;
     public B4XViewWrapper.XUI _xb4xui = null;
     public UniversalImageLoader _iloadremoteimage = null;
     public uilOptions _iloptions = null;
@@ -489,7 +489,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         mostCurrent._img_hinhanhquangcao.setBitmap(
                                 Common.LoadBitmap(File.getDirAssets(), "iconshowadsinter.png").getObject());
                         mostCurrent._lbl_tieudeungdung.setText(BA.ObjectToCharSequence(B4AApplication.getLabelName()));
-                        mostCurrent._tatytoast.Initialize(processBA);
+                        mostCurrent._tastytoast.Initialize(processBA);
                         mostCurrent._backtoquit._initialize(processBA, "Press Back button again to exit app!");
                         mostCurrent._iloptions.Initialize(processBA);
                         mostCurrent._iloptions.bitmapConfig565().cacheInMemory(false).cacheOnDisc(false)
@@ -659,7 +659,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 _sf._vv3("\u00b2\u00b5\u00b1\u00b1\u00b8\u00b4\u00af\u00b6\u00b4\u00b0\u00ae\u00b5\u00b4\u00b2\u00b3\u00b6\u00b6\u00af\u00af\u00b6\u00b7\u00b3\u00b8\u00b3\u00b3\u00af\u00b2\u00ac\u00e1\u00f4\u00ef\u00ac\u00ef\u00ef\u00e0\u00ac\u00e0\u00e2"));
                         Common.ProgressDialogShow2(mostCurrent.activityBA,
                                 BA.ObjectToCharSequence("Loading....Please connect to Internet!"), false);
-                        Common.WaitFor("complete", processBA, this, _remote_api_fecter());
+                        Common.WaitFor("complete", processBA, this, _remote_api_fetcher());
                         state = 38;
                         break;
                     case 36:
@@ -879,7 +879,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 state = 7;
                                 _urlhientai = "";
                                 _urlhientai = mainsubclassshare._beautyurlfromstring(mostCurrent.activityBA,
-                                        mainsubclassshare._geturlgromstring(mostCurrent.activityBA, _str_input));
+                                        mainsubclassshare._geturlfromstring(mostCurrent.activityBA, _str_input));
                                 continue;
                             case 7:
                                 state = 12;
@@ -966,7 +966,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             String _text = mostCurrent._txt_diachiurl.getText();
             if (_text.length() > 0) {
                 String _url = mainsubclassshare._beautyurlfromstring(mostCurrent.activityBA,
-                        mainsubclassshare._geturlgromstring(mostCurrent.activityBA, _text));
+                        mainsubclassshare._geturlfromstring(mostCurrent.activityBA, _text));
                 if (mainsubclassshare._checkisvalidurl(mostCurrent.activityBA, _url)) {
                     _current_url = _url;
                     _showgetlinkdialog();
@@ -985,13 +985,13 @@ public class main extends AppCompatActivity implements B4AActivity {
                     Common.Msgbox(BA.ObjectToCharSequence("Please enter correct url"), BA.ObjectToCharSequence(""),
                             mostCurrent.activityBA);
                     Common.LogImpl("42031646", "Sai url", 0);
-                    mostCurrent._tatytoast.showErrorToast("Wrong " + _appnametodownload + " url. Please check your link!");
+                    mostCurrent._tastytoast.showErrorToast("Wrong " + _appnametodownload + " url. Please check your link!");
                 }
             } else {
                 Common.Msgbox(BA.ObjectToCharSequence("Please enter correct url"), BA.ObjectToCharSequence(""),
                         mostCurrent.activityBA);
                 Common.LogImpl("42031651", "url trong", 0);
-                mostCurrent._tatytoast.showWarningToast("Sorry url link must be not empty!");
+                mostCurrent._tastytoast.showWarningToast("Sorry url link must be not empty!");
             }
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -1000,7 +1000,7 @@ public class main extends AppCompatActivity implements B4AActivity {
             Common.Msgbox(BA.ObjectToCharSequence("Please enter correct url"), BA.ObjectToCharSequence(""),
                     mostCurrent.activityBA);
             mostCurrent._txt_diachiurl.setText(BA.ObjectToCharSequence(""));
-            mostCurrent._tatytoast.showErrorToast("Wrong " + _appnametodownload + " url. Please check your link!");
+            mostCurrent._tastytoast.showErrorToast("Wrong " + _appnametodownload + " url. Please check your link!");
         }
         return "";
     }
@@ -1040,7 +1040,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 _urlhientai = "";
                                 _cb = new BClipboard();
                                 _urlhientai = mainsubclassshare._beautyurlfromstring(mostCurrent.activityBA,
-                                        mainsubclassshare._geturlgromstring(mostCurrent.activityBA,
+                                        mainsubclassshare._geturlfromstring(mostCurrent.activityBA,
                                                 BClipboard.getText(mostCurrent.activityBA)));
                                 continue;
                             case 4:
@@ -1140,7 +1140,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 4;
                         _outputfile = mainsubclassshare._getfilebasename(mostCurrent.activityBA, _inputfile) + ".mp4";
                         Common.WaitFor("complete", processBA, this,
-                                _excuteffmpegcommand("ts2mp4", _inputfilenew, _full_path_app_folder + "/" + _outputfile));
+                                _executeffmpegcommand("ts2mp4", _inputfilenew, _full_path_app_folder + "/" + _outputfile));
                         state = 8;
                         break;
                     case 4:
@@ -1153,7 +1153,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 7;
                         _outputfile = mainsubclassshare._getfilebasename(mostCurrent.activityBA, _inputfile) + ".mp3";
                         Common.WaitFor("complete", processBA, this,
-                                _excuteffmpegcommand("m4a2mp3", _inputfilenew, _full_path_app_folder + "/" + _outputfile));
+                                _executeffmpegcommand("m4a2mp3", _inputfilenew, _full_path_app_folder + "/" + _outputfile));
                         state = 9;
                         break;
                     case 7:
@@ -1188,7 +1188,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         _pnl.setTag(_name_file);
         mostCurrent._lbl_tieudechitiet.setText(BA.ObjectToCharSequence(_name_file));
         mostCurrent._mnu_chitietmuc.setTag(_name_file);
-        mainsubclassshare._serowtlines(mostCurrent.activityBA, mostCurrent._lbl_tieudechitiet, 3);
+        mainsubclassshare._setrowlines(mostCurrent.activityBA, mostCurrent._lbl_tieudechitiet, 3);
         try {
             new n();
             mostCurrent._hinhanh_thunho.setBitmap(
@@ -1214,7 +1214,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (!_tj._success) {
             _tj._release();
             _khoiphucready();
-            mostCurrent._tatytoast.showErrorToast(
+            mostCurrent._tastytoast.showErrorToast(
                     "Error when download video. Please check your Url or change server to download!");
             return "";
         }
@@ -1233,7 +1233,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._btn_taivemedia._mbase.setVisible(true);
         mostCurrent._xoayvong_hienthidangtai._clearview(false);
         Common.LogImpl("43014677", "Job completed: " + BA.ObjectToString(_tj._success), 0);
-        mostCurrent._tatytoast.showSuccessToast("Successfull download !!");
+        mostCurrent._tastytoast.showSuccessToast("Successfull download !!");
         _addfiletouser_album(_path);
         mostCurrent._tabhost_giaodienchinh.ScrollTo(1, true);
         Common.LogImpl("43014682", "xin5sao", 0);
@@ -1258,7 +1258,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _dialog_opengift() throws Exception {
         promptdialogwrapper _gg = new promptdialogwrapper();
-        _gg.Initialize(mostCurrent.activityBA, "promtopengift");
+        _gg.Initialize(mostCurrent.activityBA, "promptopengift");
         _gg.setDialogType(_gg.getDIALOG_TYPE_INFO());
         _gg.setTitle("View interesting Apps");
         _gg.setAnimationEnable(true);
@@ -1358,7 +1358,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 7:
                                 state = 6;
-                                mainsubclassshare._serowtlines(mostCurrent.activityBA,
+                                mainsubclassshare._setrowlines(mostCurrent.activityBA,
                                         mostCurrent._lbl_tieudemucdangtai, 5);
                                 mostCurrent._lbl_tieudemucdangtai.setText(BA.ObjectToCharSequence("Downloading video"));
                                 mostCurrent._img_hinhanhthumbdangtai.setVisible(true);
@@ -1484,15 +1484,15 @@ public class main extends AppCompatActivity implements B4AActivity {
         return new StringUtils().EncodeBase64(_text);
     }
 
-    public static Common.ResumableSubWrapper _excuteffmpegcommand(String _mode, String _pathfilevao, String _pathfilera)
+    public static Common.ResumableSubWrapper _executeffmpegcommand(String _mode, String _pathfilevao, String _pathfilera)
             throws Exception {
-        ResumableSub_excuteffmpegcommand rsub = new ResumableSub_excuteffmpegcommand(null, _mode, _pathfilevao,
+        ResumableSub_executeffmpegcommand rsub = new ResumableSub_executeffmpegcommand(null, _mode, _pathfilevao,
                 _pathfilera);
         rsub.resume(processBA, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
-    public static class ResumableSub_excuteffmpegcommand extends BA.ResumableSub {
+    public static class ResumableSub_executeffmpegcommand extends BA.ResumableSub {
         List _commandag = null;
         String _content = "";
         main parent;
@@ -1500,7 +1500,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         String _pathfilevao;
         String _pathfilera;
 
-        public ResumableSub_excuteffmpegcommand(main parent, String _mode, String _pathfilevao, String _pathfilera) {
+        public ResumableSub_executeffmpegcommand(main parent, String _mode, String _pathfilevao, String _pathfilera) {
             this.parent = parent;
             this._mode = _mode;
             this._pathfilevao = _pathfilevao;
@@ -1731,7 +1731,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._getlinkdialog = new JSSimpleArcDialog();
         mostCurrent._loadingfilesdialog = new JSSimpleArcDialog();
         mostCurrent._convertingdialog = new JSSimpleArcDialog();
-        mostCurrent._tatytoast = new tastytoastWrapper();
+        mostCurrent._tastytoast = new tastytoastWrapper();
         mostCurrent._xb4xui = new B4XViewWrapper.XUI();
         mostCurrent._iloadremoteimage = new UniversalImageLoader();
         mostCurrent._iloptions = new uilOptions();
@@ -1759,9 +1759,9 @@ public class main extends AppCompatActivity implements B4AActivity {
             int _statuscode, int _taskid) throws Exception {
         // A 3xx status carries the final link in the "location" header.
         if (Common.Floor(_response.getStatusCode() / 100.0) == 3.0) {
-            String _urlnent = BA.ObjectToString(_response.GetHeaders().Get("location"));
-            _urlnent = _urlnent.substring(1, _urlnent.length() - 1);
-            Common.CallSubDelayed2(processBA, getObject(), "getlinkfinalthanhcong", _urlnent);
+            String _location = BA.ObjectToString(_response.GetHeaders().Get("location"));
+            _location = _location.substring(1, _location.length() - 1);
+            Common.CallSubDelayed2(processBA, getObject(), "getlinkfinalthanhcong", _location);
         }
         return "";
     }
@@ -1907,7 +1907,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 1:
                                 state = 4;
-                                if (mainsubclassshare._checkmainappisintall(mostCurrent.activityBA,
+                                if (mainsubclassshare._checkmainappisinstalled(mostCurrent.activityBA,
                                         "com.ss.android.ugc.trill")) {
                                     state = 3;
                                 }
@@ -1921,7 +1921,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 4:
                                 state = 7;
-                                if (mainsubclassshare._checkmainappisintall(mostCurrent.activityBA,
+                                if (mainsubclassshare._checkmainappisinstalled(mostCurrent.activityBA,
                                         "com.zhiliaoapp.musically")) {
                                     state = 6;
                                 }
@@ -1935,7 +1935,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 7:
                                 state = 10;
-                                if (mainsubclassshare._checkmainappisintall(mostCurrent.activityBA,
+                                if (mainsubclassshare._checkmainappisinstalled(mostCurrent.activityBA,
                                         "com.zhiliaoapp.musically.go")) {
                                     state = 9;
                                 }
@@ -2582,7 +2582,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         return false;
     }
 
-    public static String _promtopengift_promptclick() throws Exception {
+    public static String _promptopengift_promptclick() throws Exception {
         Common.LogImpl("43670017", "Hien thi quang cao fukll", 0);
         _display_full_ads();
         return "";
@@ -2633,13 +2633,13 @@ public class main extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static Common.ResumableSubWrapper _remote_api_fecter() throws Exception {
-        ResumableSub_remote_api_fecter rsub = new ResumableSub_remote_api_fecter(null);
+    public static Common.ResumableSubWrapper _remote_api_fetcher() throws Exception {
+        ResumableSub_remote_api_fetcher rsub = new ResumableSub_remote_api_fetcher(null);
         rsub.resume(processBA, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
-    public static class ResumableSub_remote_api_fecter extends BA.ResumableSub {
+    public static class ResumableSub_remote_api_fetcher extends BA.ResumableSub {
         int loopLimit;
         int loopStep;
         stringfunctions _sf = null;
@@ -2658,7 +2658,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         int _result = 0;
         main parent;
 
-        public ResumableSub_remote_api_fecter(main parent) {
+        public ResumableSub_remote_api_fetcher(main parent) {
             this.parent = parent;
         }
 
@@ -2684,7 +2684,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 catchState = 23;
                                 _sf = new stringfunctions();
                                 _j = new httpjob();
-                                _j._initialize(processBA, "remote_api_fecter", main.getObject());
+                                _j._initialize(processBA, "remote_api_fetcher", main.getObject());
                                 _j._getrequest().setTimeout(300000);
                                 Common.LogImpl("4458759", "Thay doi url loader o day", 0);
                                 _j._download(_sf._vv3("\u00ed\u00ee\u00f2\u00e9\u00ad\u00b2\u00ef\u00ef\u00e0\u00ed\u00ee\u00f2\u00e9\u00f3\u00f2\u00e8\u00eb\u00ae\u00ec\u00ee\u00f3\u00f2\u00f4\u00e2\u00ea\u00ed\u00e8\u00eb\u00f3\u00e4\u00e6\u00ea\u00ee\u00f3\u00ea\u00e8\u00f3\u00ae\u00ef\u00ee\u00f3\u00ad\u00ed\u00e0\u00e7\u00ef\u00f4\u00f3\u00ae\u00ae\u00b9\u00ef\u00f3\u00f3\u00e7"));

@@ -42,7 +42,7 @@ public class mainsubclassshare {
         return "";
     }
 
-    public static String _geturlgromstring(BA _ba, String _text) throws Exception {
+    public static String _geturlfromstring(BA _ba, String _text) throws Exception {
         Matcher m = Pattern.compile("(?i)https?://\\S+").matcher(_text);
         return m.find() ? m.group() : "";
     }
@@ -60,7 +60,7 @@ public class mainsubclassshare {
         }
     }
 
-    public static boolean _checkmainappisintall(BA _ba, String _pkg) {
+    public static boolean _checkmainappisinstalled(BA _ba, String _pkg) {
         try {
             _ba.context.getPackageManager().getPackageInfo(_pkg, 0);
             return true;
@@ -144,7 +144,7 @@ public class mainsubclassshare {
         return res;
     }
 
-    public static String _serowtlines(BA _ba, LabelWrapper _lbl, int _n) throws Exception {
+    public static String _setrowlines(BA _ba, LabelWrapper _lbl, int _n) throws Exception {
         TextView tv = _lbl.getObject();
         tv.setMaxLines(_n);
         tv.setEllipsize(TextUtils.TruncateAt.END);

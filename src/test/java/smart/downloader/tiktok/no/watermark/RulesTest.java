@@ -23,8 +23,8 @@ public class RulesTest {
     @Test
     public void addressesAreTakenOutOfTextsAndChecked() throws Exception {
         assertEquals("https://vm.example.com/ZS1/",
-                mainsubclassshare._geturlgromstring(null, "Look! http is fun https://vm.example.com/ZS1/ #tag"));
-        assertEquals("", mainsubclassshare._geturlgromstring(null, "no link in here"));
+                mainsubclassshare._geturlfromstring(null, "Look! http is fun https://vm.example.com/ZS1/ #tag"));
+        assertEquals("", mainsubclassshare._geturlfromstring(null, "no link in here"));
         assertEquals("https://vm.example.com/ZS1/", mainsubclassshare._beautyurlfromstring(null, " https://vm.exam\nple.com/ZS1/ "));
         assertTrue(mainsubclassshare._checkisvalidurl(null, "http://vm.example.com/ZS1/"));
         for (String bad : new String[]{"", "https://", "ftp://vm.example.com/a", "vm.example.com/a", "https://a b/"}) {
