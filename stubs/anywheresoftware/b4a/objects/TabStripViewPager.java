@@ -1,6 +1,8 @@
 // Stand-in for the B4A runtime's TabStripViewPager: a strip of tab labels over pages, one shown at a time.
 package anywheresoftware.b4a.objects;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -28,21 +30,21 @@ public class TabStripViewPager extends ViewWrapper<LinearLayout> {
         all.setOrientation(LinearLayout.VERTICAL);
         strip = new LinearLayout(all.getContext());
         pages = new FrameLayout(all.getContext());
-        all.addView(strip, new LinearLayout.LayoutParams(-1, Common.DipToCurrent(48)));
-        all.addView(pages, new LinearLayout.LayoutParams(-1, 0, 1));
+        all.addView(strip, new LinearLayout.LayoutParams(MATCH_PARENT, Common.DipToCurrent(48)));
+        all.addView(pages, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
     }
 
     public void LoadLayout(String layout, CharSequence title) throws Exception {
         int index = pages.getChildCount();
         BALayout page = new BALayout(pages.getContext());
         page.setVisibility(index == current ? View.VISIBLE : View.INVISIBLE);
-        pages.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        pages.addView(page, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         LayoutBuilder.load(layout, ba, page);
         TextView label = new TextView(strip.getContext());
         label.setText(title);
         label.setGravity(Gravity.CENTER);
         label.setOnClickListener(v -> ScrollTo(index, true));
-        strip.addView(label, new LinearLayout.LayoutParams(0, -1, 1));
+        strip.addView(label, new LinearLayout.LayoutParams(0, MATCH_PARENT, 1));
         showLabels();
     }
 

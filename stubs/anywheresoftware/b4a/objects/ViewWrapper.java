@@ -48,7 +48,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static void setSize(View v, int width, int height) {
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-2, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         lp.width = width < 0 ? lp.width : width;
         lp.height = height < 0 ? lp.height : height;

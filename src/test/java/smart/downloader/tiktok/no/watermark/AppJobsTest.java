@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -152,11 +153,13 @@ public class AppJobsTest {
     public void permissionAnswerMakesTheFolderOrAsksAgain() throws Exception {
         main m = AppRun.launch();
         press(AlertDialog.BUTTON_POSITIVE);
-        m.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1});
+        m.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
         AppRun.pump(5);
         assertTrue(AppRun.dialogTexts().contains("Please allow permission to save file"));
         assertFalse(folder.exists());
-        m.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
+        m.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         AppRun.pump(5);
         assertTrue(folder.isDirectory());
     }
