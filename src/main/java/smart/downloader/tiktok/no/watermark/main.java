@@ -5,17 +5,12 @@ import adr.stringfunctions.stringfunctions;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -607,7 +602,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 23:
                         state = 24;
-                        _img = new B4XViewWrapper.B4XBitmapWrapper();
                         _img = B4XViewWrapper.XUI.LoadBitmap(File.getDirAssets(), "mainappfiletoinstalloropen.png");
                         mostCurrent._img_khoichayungdungchinh.SetBitmap(mainsubclassshare._createroundbitmap(
                                 mostCurrent.activityBA, _img, mostCurrent._img_khoichayungdungchinh.getWidth())
@@ -670,7 +664,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                         if (tabLabelIndex < tabLabelCount) {
                             state = 3;
                             _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(),
-                                    (TextView) tabLabels.Get(tabLabelIndex));
+                                    tabLabels.Get(tabLabelIndex));
                         }
                         continue;
                     case 37:
@@ -724,7 +718,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _addfiletouser_album(String _filename) throws Exception {
         String fullPath = File.Combine(_full_path_app_folder, _filename);
-        new Phone();
         if (Phone.getSdkVersion() <= 18) {
             IntentWrapper _in = new IntentWrapper();
             _in.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE", "file://" + fullPath);
@@ -744,9 +737,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static String _additemformainmenu(RSPopupMenu _menu, int _id, int _order, String _title, int _titlecolor)
             throws Exception {
-        new JavaObject();
         JavaObject _javaobj = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _menu.getObject());
-        new JavaObject();
         _javaobj.RunMethodJO("getMenu", (Object[]) Common.Null)
                 .RunMethod("add", new Object[]{0, _id, _order, _createnicestring(_title, _titlecolor).getObject()});
         return "";
@@ -838,7 +829,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static class ResumableSub_btn_danurl_Click extends BA.ResumableSub {
-        BClipboard _bc = null;
         String _str_input = "";
         String _urlhientai = "";
         main parent;
@@ -866,8 +856,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 3:
                                 state = 4;
                                 catchState = 17;
-                                _bc = new BClipboard();
-                                _str_input = "";
                                 _str_input = BClipboard.getText(mostCurrent.activityBA);
                                 continue;
                             case 4:
@@ -880,7 +868,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 6:
                                 state = 7;
-                                _urlhientai = "";
                                 _urlhientai = mainsubclassshare._beautyurlfromstring(mostCurrent.activityBA,
                                         mainsubclassshare._geturlfromstring(mostCurrent.activityBA, _str_input));
                                 continue;
@@ -948,7 +935,7 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _btn_menuchinh_click() throws Exception {
         mostCurrent._popupmenuitem.Initialize(mostCurrent.activityBA, "PopupMenuItem",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) mostCurrent._btn_menuchinh.getObject()));
+                        mostCurrent._btn_menuchinh.getObject()));
         _additemformainmenu(mostCurrent._popupmenuitem, 0, 3,
                 BA.ObjectToString(Common.Chr(61920)) + "  Share App", Colors.DarkGray);
         _additemformainmenu(mostCurrent._popupmenuitem, 1, 4,
@@ -975,9 +962,8 @@ public class main extends AppCompatActivity implements B4AActivity {
                     _showgetlinkdialog();
                     _beforedownload();
                     _fixlinktikcanget = _current_url;
-                    new Map().Initialize();
                     Map _server = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                            (Map.MyMap) mostCurrent._fixdanhsachmaychu.Get(mostCurrent._fixspnserver.getSelectedIndex()));
+                            mostCurrent._fixdanhsachmaychu.Get(mostCurrent._fixspnserver.getSelectedIndex()));
                     _fixurlsiteget = BA.ObjectToString(_server.Get("urlsiteget"));
                     _fixchuoijavascriptxuly = BA.ObjectToString(_server.Get("chuoijavascriptxuly"));
                     _fixthoigianhethan = DateTime.getNow() + _fixdelay;
@@ -1014,7 +1000,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static class ResumableSub_CheckResumeValue extends BA.ResumableSub {
         String _urlhientai = "";
-        BClipboard _cb = null;
         main parent;
 
         public ResumableSub_CheckResumeValue(main parent) {
@@ -1040,8 +1025,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 3:
                                 state = 4;
                                 catchState = 9;
-                                _urlhientai = "";
-                                _cb = new BClipboard();
                                 _urlhientai = mainsubclassshare._beautyurlfromstring(mostCurrent.activityBA,
                                         mainsubclassshare._geturlfromstring(mostCurrent.activityBA,
                                                 BClipboard.getText(mostCurrent.activityBA)));
@@ -1130,7 +1113,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         break;
                     case 0:
                         state = 1;
-                        _inputfilenew = "";
                         _inputfilenew = _full_path_app_folder + "/" + _inputfile;
                         continue;
                     case 1:
@@ -1182,7 +1164,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
     public static PanelWrapper _create_item_gallery(String _name_file, String _date, int _panel_width)
             throws Exception {
-        new B4XViewWrapper();
         B4XViewWrapper _pnl = B4XViewWrapper.XUI.CreatePanel(processBA, "");
         double itemHeight = Common.DipToCurrent(70);
         _pnl.SetLayoutAnimated(0, 0, 0, _panel_width,
@@ -1193,21 +1174,19 @@ public class main extends AppCompatActivity implements B4AActivity {
         mostCurrent._mnu_chitietmuc.setTag(_name_file);
         mainsubclassshare._setrowlines(mostCurrent.activityBA, mostCurrent._lbl_tieudechitiet, 3);
         try {
-            new n();
             mostCurrent._hinhanh_thunho.setBitmap(
                     n.CreateVideoThumb(File.getDirRootExternal() + "/" + _directory_app + "/" + _name_file));
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.LogImpl("42621456", "error", 0);
         }
-        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _pnl.getObject());
+        return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), _pnl.getObject());
     }
 
     public static RichStringBuilder.RichString _createnicestring(String _string, int _color) throws Exception {
         RichStringBuilder.RichString _rs = new RichStringBuilder.RichString();
         _rs.Initialize(BA.ObjectToCharSequence(_string));
-        RichStringBuilder.RichString _colored = _rs.Color(_color, 0, _rs.getLength());
-        _colored.TypefaceCustom(TypefaceWrapper.getFONTAWESOME(), 0, _rs.getLength())
+        _rs.Color(_color, 0, _rs.getLength()).TypefaceCustom(TypefaceWrapper.getFONTAWESOME(), 0, _rs.getLength())
                 .RelativeSize(1.1F, 0, _rs.getLength());
         return _rs;
     }
@@ -1221,7 +1200,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                     "Error when download video. Please check your Url or change server to download!");
             return "";
         }
-        new File.OutputStreamWrapper();
         String _path = mainsubclassshare._randomstring(mostCurrent.activityBA, 16) + ".mp4";
         File.OutputStreamWrapper _out = File.OpenOutput(_full_path_app_folder, _path, false);
         try {
@@ -1284,7 +1262,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _dialogpolicy_onclick(int _dialogaction, int _which) throws Exception {
         if (_which == DialogResponse.POSITIVE) {
             Common.LogImpl("44259842", "Mo web privacy", 0);
-            new Phone.PhoneIntents();
             Common.StartActivity(processBA, Phone.PhoneIntents.OpenBrowser(_link_privacy));
         }
         return "";
@@ -1384,13 +1361,12 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _dl_btn_menu_click() throws Exception {
-        new ButtonWrapper();
         ButtonWrapper _b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                (Button) Common.Sender(mostCurrent.activityBA));
+                Common.Sender(mostCurrent.activityBA));
         mostCurrent._clv_danhsachfiles._asview().setTag(_b.getTag());
         mostCurrent._popupmenu2.Initialize(mostCurrent.activityBA, "PopupMenu2",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) _b.getObject()));
+                        _b.getObject()));
         _additemformainmenu(mostCurrent._popupmenu2, 3, 3,
                 BA.ObjectToString(Common.Chr(61802)) + "  Open", Colors.Black);
         _additemformainmenu(mostCurrent._popupmenu2, 4, 4,
@@ -1446,7 +1422,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 3:
                         state = 4;
-                        _out = new File.OutputStreamWrapper();
                         _out = File.OpenOutput(_dir, _filename, false);
                         File.Copy2(_j._getinputstream().getObject(), _out.getObject());
                         _out.Close();
@@ -1684,7 +1659,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = -1;
                         _showgetlinkdialog();
                         _beforedownload();
-                        _linkcuoiday = "";
                         _linkcuoiday = mainsubclassshare._getlinkredirect(mostCurrent.activityBA, _idvideodaily);
                         Common.LogImpl("4983048", _linkcuoiday, 0);
                         continue;
@@ -1698,10 +1672,10 @@ public class main extends AppCompatActivity implements B4AActivity {
     public static String _givemegoodreview() throws Exception {
         AlertDialogBuilder _rate = new AlertDialogBuilder();
         _rate.Initialize(mostCurrent.activityBA, "alertgiverating");
-        AlertDialogBuilder _buttons = _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
+        _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
                 .setNegativeButton(BA.ObjectToCharSequence("1-4 Stars"))
-                .setPositiveButton(BA.ObjectToCharSequence("5 Stars"));
-        _buttons.setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
+                .setPositiveButton(BA.ObjectToCharSequence("5 Stars"))
+                .setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
                         BA.ObjectToString(Common.Chr(61575)), 30.0F, Colors.RGB(9, 119, 210)).getObject())
                 .setTitle(BA.ObjectToCharSequence("Rate app"))
                 .setMessage(BA.ObjectToCharSequence("I'm a new programmer, programming is my passion, if you like the app you can rate 5 stars or give suggestions!"))
@@ -1847,15 +1821,13 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _mnu_chitietmuc_click() throws Exception {
-        new ButtonWrapper();
         ButtonWrapper _b = (ButtonWrapper) AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(),
-                (Button) Common.Sender(mostCurrent.activityBA));
+                Common.Sender(mostCurrent.activityBA));
         mostCurrent._clv_danhsachfiles._asview().setTag(_b.getTag());
         mostCurrent._popupmenu2.Initialize(mostCurrent.activityBA, "PopupMenu2",
                 (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),
-                        (View) _b.getObject()));
+                        _b.getObject()));
         Common.LogImpl("42228230", BA.ObjectToString(_b.getTag()), 0);
-        BA.ObjectToString(_b.getTag()).toLowerCase();
         _additemformainmenu(mostCurrent._popupmenu2, 3, 3,
                 BA.ObjectToString(Common.Chr(61802)) + "  Open", Colors.Black);
         _additemformainmenu(mostCurrent._popupmenu2, 4, 4,
@@ -1889,7 +1861,7 @@ public class main extends AppCompatActivity implements B4AActivity {
 
         private static CanvasWrapper.BitmapWrapper noIcon() {
             return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    (Bitmap) Common.Null);
+                    Common.Null);
         }
 
         @Override
@@ -1902,7 +1874,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 break;
                             case 0:
                                 state = 1;
-                                _soluongappdacai = 0;
                                 _soluongappdacai = 0;
                                 _tenappdacai = "";
                                 _dsappcai = new List();
@@ -1978,7 +1949,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 15:
                                 state = 16;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = "market://details?id=com.ss.android.ugc.trill";
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(processBA, _market.getObject());
@@ -1993,7 +1963,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 // Negative button is "Tiktok LITE".
                                 state = 19;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = "market://details?id=com.zhiliaoapp.musically.go";
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(processBA, _market.getObject());
@@ -2008,7 +1977,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 // Cancel button is "Tiktok/Musically".
                                 state = 22;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = "market://details?id=com.zhiliaoapp.musically";
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(processBA, _market.getObject());
@@ -2033,7 +2001,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 28:
                                 state = 29;
                                 catchState = 36;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent(_tenappdacai);
                                 continue;
@@ -2067,12 +2034,10 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 continue;
                             case 40:
                                 state = 41;
-                                _mapapp1 = new Map();
-                                _mapapp2 = new Map();
                                 _mapapp1 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                        (Map.MyMap) _dsappcai.Get(0));
+                                        _dsappcai.Get(0));
                                 _mapapp2 = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
-                                        (Map.MyMap) _dsappcai.Get(1));
+                                        _dsappcai.Get(1));
                                 Common.Msgbox2Async(BA.ObjectToCharSequence("We found you installed 2 version of TikTok. Which version you want to run??"),
                                         BA.ObjectToCharSequence("Select TikTok app to run"),
                                         BA.ObjectToString(_mapapp1.Get("appname")), "Cancel",
@@ -2097,7 +2062,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 46:
                                 state = 47;
                                 catchState = 54;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent(BA.ObjectToString(_mapapp1.Get("packagename")));
                                 continue;
@@ -2140,7 +2104,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 61:
                                 state = 62;
                                 catchState = 69;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent(BA.ObjectToString(_mapapp2.Get("packagename")));
                                 continue;
@@ -2200,7 +2163,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 80:
                                 state = 81;
                                 catchState = 88;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent("com.ss.android.ugc.trill");
                                 continue;
@@ -2243,7 +2205,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 95:
                                 state = 96;
                                 catchState = 103;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent("com.zhiliaoapp.musically");
                                 continue;
@@ -2286,7 +2247,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 110:
                                 state = 111;
                                 catchState = 118;
-                                _in = new IntentWrapper();
                                 _pm = new PackageManagerWrapper();
                                 _in = _pm.GetApplicationIntent("com.zhiliaoapp.musically.go");
                                 continue;
@@ -2347,12 +2307,12 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _openpolicy() throws Exception {
-        AlertDialogBuilder _rate = new AlertDialogBuilder();
-        _rate.Initialize(mostCurrent.activityBA, "dialogpolicy");
-        AlertDialogBuilder _buttons = _rate.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
+        AlertDialogBuilder _policy = new AlertDialogBuilder();
+        _policy.Initialize(mostCurrent.activityBA, "dialogpolicy");
+        _policy.setCancelable(false).setNeutralButton(BA.ObjectToCharSequence("Cancel"))
                 .setNegativeButton(BA.ObjectToCharSequence(""))
-                .setPositiveButton(BA.ObjectToCharSequence("Open Policy"));
-        _buttons.setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
+                .setPositiveButton(BA.ObjectToCharSequence("Open Policy"))
+                .setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
                         BA.ObjectToString(Common.Chr(62053)), 30.0F, Colors.RGB(9, 119, 210)).getObject())
                 .setTitle(BA.ObjectToCharSequence("Open Privacy Policy"))
                 .setMessage(BA.ObjectToCharSequence("Do you want to open privacy policy webpage?")).show();
@@ -2549,9 +2509,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         if (_id == 5) {
             AlertDialogBuilder _del = new AlertDialogBuilder();
             _del.Initialize(mostCurrent.activityBA, "AlertDialogDelete");
-            AlertDialogBuilder _buttons = _del.setCancelable(true).setNegativeButton(BA.ObjectToCharSequence("No"))
-                    .setPositiveButton(BA.ObjectToCharSequence("Yes"));
-            _buttons.setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
+            _del.setCancelable(true).setNegativeButton(BA.ObjectToCharSequence("No"))
+                    .setPositiveButton(BA.ObjectToCharSequence("Yes"))
+                    .setIcon2(mainsubclassshare._fontawesometobitmap(mostCurrent.activityBA,
                             BA.ObjectToString(Common.Chr(61736)), 30.0F, Colors.Red).getObject())
                     .setTitle(BA.ObjectToCharSequence("Delete?"))
                     .setMessage(BA.ObjectToCharSequence("Do you want to delete?")).show();
@@ -2704,7 +2664,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 state = 7;
                                 _parser = new JSONParser();
                                 _parser.Initialize(_j._getstring());
-                                _root = new Map();
                                 _root = _parser.NextObject();
                                 _urinewversion = BA.ObjectToString(_root.Get("uriNewVersion"));
                                 _hasnewversion = BA.ObjectToString(_root.Get("hasNewVersion"));
@@ -2715,7 +2674,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 _fixorigin = BA.ObjectToString(_root.Get("origin"));
                                 _fixreferer = BA.ObjectToString(_root.Get("referer"));
                                 mostCurrent._fixdanhsachmaychu = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                                        (java.util.List) _root.Get("listmaychu"));
+                                        _root.Get("listmaychu"));
                                 mostCurrent._fixspnserver.Clear();
                                 continue;
                             case 7:
@@ -2740,7 +2699,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 Common.MsgboxAsync(BA.ObjectToCharSequence(_noticenewversion),
                                         BA.ObjectToCharSequence("Update new version"), processBA);
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = _urinewversion;
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(processBA, _market.getObject());
@@ -2757,7 +2715,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 Common.Msgbox2Async(BA.ObjectToCharSequence(_noticenewapptoads),
                                         BA.ObjectToCharSequence("New My App"), "OK", "Cancel", "",
                                         (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                                new CanvasWrapper.BitmapWrapper(), (Bitmap) Common.Null),
+                                                new CanvasWrapper.BitmapWrapper(), Common.Null),
                                         processBA, false);
                                 Common.WaitFor("msgbox_result", processBA, this, null);
                                 state = 28;
@@ -2771,7 +2729,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                             case 18:
                                 state = 19;
                                 _market = new IntentWrapper();
-                                _uri = "";
                                 _uri = _urinewapptoads;
                                 _market.Initialize("android.intent.action.VIEW", _uri);
                                 Common.StartActivity(processBA, _market.getObject());
@@ -2839,7 +2796,6 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _sharemessageaboutapp(String _message, String _chooserorapp) throws Exception {
-        new IntentWrapper();
         JavaObject _jo = new JavaObject();
         _jo.InitializeContext(processBA);
         String _target;
@@ -2852,7 +2808,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                 break;
         }
         IntentWrapper _i = (IntentWrapper) AbsObjectWrapper.ConvertToWrapper(new IntentWrapper(),
-                (Intent) _jo.RunMethod("intnt", (Object[]) new String[]{_message, _target}));
+                _jo.RunMethod("intnt", new String[]{_message, _target}));
         Common.StartActivity(processBA, _i.getObject());
         return "";
     }
@@ -2955,7 +2911,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         continue;
                     case 6:
                         state = 7;
-                        _fnanddate = new mainsubclassshare._filenameanddate();
                         _fnanddate = (mainsubclassshare._filenameanddate) _list_converted_files.Get(_i);
                         _mapgui = new Map();
                         _mapgui.Initialize();
@@ -3004,8 +2959,6 @@ public class main extends AppCompatActivity implements B4AActivity {
                         state = 1;
                         Common.DoEvents();
                         mostCurrent._clv_danhsachfiles._clear();
-                        _list_converted_files = new List();
-                        _list_converted_files.Initialize();
                         _list_converted_files = mainsubclassshare._sortfilebydateandname(mostCurrent.activityBA,
                                 File.getDirRootExternal() + "/" + _directory_app, false);
                         continue;
@@ -3136,10 +3089,9 @@ public class main extends AppCompatActivity implements B4AActivity {
         Common.LogImpl("4393220", "Thanh cong roi khong dem gio nua", 0);
         JSONParser _parser = new JSONParser();
         _parser.Initialize(_a);
-        new Map();
         String _linktiktoknowmark = BA.ObjectToString(_parser.NextObject().Get("video_no_mark_url_2"));
         mostCurrent._thread1.Initialise(processBA, "Thread1");
-        mostCurrent._thread1.RunOnGuiThread("downloadVideotoPhone", (Object[]) new String[]{_linktiktoknowmark});
+        mostCurrent._thread1.RunOnGuiThread("downloadVideotoPhone", new String[]{_linktiktoknowmark});
         return "";
     }
 
@@ -3147,7 +3099,7 @@ public class main extends AppCompatActivity implements B4AActivity {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.TEXT", text);
-        if (target == "choose") {
+        if ("choose".equals(target)) {
             intent = Intent.createChooser(intent, "Share using");
         } else {
             intent.setPackage(target);

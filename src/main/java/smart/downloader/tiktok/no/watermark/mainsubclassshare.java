@@ -105,7 +105,7 @@ public class mainsubclassshare {
     }
 
     public static List _getalltablabels(BA _ba, TabStripViewPager _tsp) throws Exception {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) _tsp.getObject()).getChildAt(0);
+        ViewGroup strip = (ViewGroup) _tsp.getObject().getChildAt(0);
         List l = new List();
         l.Initialize();
         for (int i = 0; i < strip.getChildCount(); i++) {
