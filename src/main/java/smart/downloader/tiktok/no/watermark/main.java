@@ -1238,24 +1238,24 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _dialog_opengift() throws Exception {
-        promptdialogwrapper _gg = new promptdialogwrapper();
-        _gg.Initialize(mostCurrent.activityBA, "promptopengift");
-        _gg.setDialogType(_gg.getDIALOG_TYPE_INFO());
-        _gg.setTitle("View interesting Apps");
-        _gg.setAnimationEnable(true);
-        _gg.setContentText("My app is 100% free so a little ads will help me more to update and make more apps, thank you!");
-        _gg.Show("I understand", "");
+        promptdialogwrapper _gift = new promptdialogwrapper();
+        _gift.Initialize(mostCurrent.activityBA, "promptopengift");
+        _gift.setDialogType(_gift.getDIALOG_TYPE_INFO());
+        _gift.setTitle("View interesting Apps");
+        _gift.setAnimationEnable(true);
+        _gift.setContentText("My app is 100% free so a little ads will help me more to update and make more apps, thank you!");
+        _gift.Show("I understand", "");
         return "";
     }
 
     public static String _dialog_openmoreapps() throws Exception {
-        promptdialogwrapper _vm = new promptdialogwrapper();
-        _vm.Initialize(mostCurrent.activityBA, "viewmoreourapps");
-        _vm.setDialogType(_vm.getDIALOG_TYPE_INFO());
-        _vm.setTitle("More our apps");
-        _vm.setAnimationEnable(true);
-        _vm.setContentText("View can find more our interesting apps from Google Play Store");
-        _vm.Show("OK", "");
+        promptdialogwrapper _moreapps = new promptdialogwrapper();
+        _moreapps.Initialize(mostCurrent.activityBA, "viewmoreourapps");
+        _moreapps.setDialogType(_moreapps.getDIALOG_TYPE_INFO());
+        _moreapps.setTitle("More our apps");
+        _moreapps.setAnimationEnable(true);
+        _moreapps.setContentText("View can find more our interesting apps from Google Play Store");
+        _moreapps.Show("OK", "");
         return "";
     }
 
@@ -1268,9 +1268,9 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _disablestrictmode() throws Exception {
-        JavaObject _b = new JavaObject();
-        _b.InitializeStatic("android.os.Build.VERSION");
-        if (BA.ObjectToNumber(_b.GetField("SDK_INT")) > 9.0) {
+        JavaObject _version = new JavaObject();
+        _version.InitializeStatic("android.os.Build.VERSION");
+        if (BA.ObjectToNumber(_version.GetField("SDK_INT")) > 9.0) {
             JavaObject _policy = new JavaObject()
                     .InitializeNewInstance("android.os.StrictMode.ThreadPolicy.Builder", (Object[]) Common.Null)
                     .RunMethodJO("permitAll", (Object[]) Common.Null)
@@ -2498,13 +2498,13 @@ public class main extends AppCompatActivity implements B4AActivity {
     }
 
     public static boolean _popupmenu2_menuitemclick(int _id) throws Exception {
-        String _a = BA.ObjectToString(mostCurrent._clv_danhsachfiles._asview().getTag());
+        String _filename = BA.ObjectToString(mostCurrent._clv_danhsachfiles._asview().getTag());
         Common.LogImpl("42293763", BA.NumberToString(_id), 0);
         if (_id == 3) {
-            _openwithorsharefile(_a, true);
+            _openwithorsharefile(_filename, true);
         }
         if (_id == 4) {
-            _openwithorsharefile(_a, false);
+            _openwithorsharefile(_filename, false);
         }
         if (_id == 5) {
             AlertDialogBuilder _del = new AlertDialogBuilder();
@@ -2516,9 +2516,9 @@ public class main extends AppCompatActivity implements B4AActivity {
                     .setTitle(BA.ObjectToCharSequence("Delete?"))
                     .setMessage(BA.ObjectToCharSequence("Do you want to delete?")).show();
         } else if (_id == 6) {
-            _convertfile(_a, "mp4");
+            _convertfile(_filename, "mp4");
         } else if (_id == 7) {
-            _convertfile(_a, "mp3");
+            _convertfile(_filename, "mp3");
         }
         return false;
     }
@@ -3084,11 +3084,11 @@ public class main extends AppCompatActivity implements B4AActivity {
         }
     }
 
-    public static String _xulyketqua(String _a) throws Exception {
+    public static String _xulyketqua(String _json) throws Exception {
         _fixtimerchecktimeout.setEnabled(false);
         Common.LogImpl("4393220", "Thanh cong roi khong dem gio nua", 0);
         JSONParser _parser = new JSONParser();
-        _parser.Initialize(_a);
+        _parser.Initialize(_json);
         String _linktiktoknowmark = BA.ObjectToString(_parser.NextObject().Get("video_no_mark_url_2"));
         mostCurrent._thread1.Initialise(processBA, "Thread1");
         mostCurrent._thread1.RunOnGuiThread("downloadVideotoPhone", new String[]{_linktiktoknowmark});
