@@ -1838,6 +1838,12 @@ public class main extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
+    /** No icon for a Msgbox2Async dialog. */
+    private static CanvasWrapper.BitmapWrapper noIcon() {
+        return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
+                Common.Null);
+    }
+
     public static void _openmainapporinstall() throws Exception {
         new ResumableSub_openmainapporinstall(null).resume(processBA, null);
     }
@@ -1857,11 +1863,6 @@ public class main extends AppCompatActivity implements B4AActivity {
 
         public ResumableSub_openmainapporinstall(main parent) {
             this.parent = parent;
-        }
-
-        private static CanvasWrapper.BitmapWrapper noIcon() {
-            return (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),
-                    Common.Null);
         }
 
         @Override
@@ -2714,9 +2715,7 @@ public class main extends AppCompatActivity implements B4AActivity {
                                 state = 16;
                                 Common.Msgbox2Async(BA.ObjectToCharSequence(_noticenewapptoads),
                                         BA.ObjectToCharSequence("New My App"), "OK", "Cancel", "",
-                                        (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                                new CanvasWrapper.BitmapWrapper(), Common.Null),
-                                        processBA, false);
+                                        noIcon(), processBA, false);
                                 Common.WaitFor("msgbox_result", processBA, this, null);
                                 state = 28;
                                 break;
